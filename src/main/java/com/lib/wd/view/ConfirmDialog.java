@@ -25,19 +25,19 @@ public class ConfirmDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_confirm, container, false);
         ((TextView) view.findViewById(R.id.tv_title)).setText(title);
         ((TextView) view.findViewById(R.id.tv_content)).setText(content);
-        TextView cancel = view.findViewById(R.id.tv_cancel);
-        cancel.setText(cancelText);
-        cancel.setOnClickListener(v -> {
-            if (listener != null) listener.onCancel(v);
-            dismiss();
-        });
-        TextView confirm = view.findViewById(R.id.tv_confirm);
-        confirm.setText(confirmText);
-        confirm.setOnClickListener(v -> {
-            if (listener != null) listener.onConfirm(v);
-            dismiss();
-        });
+        bindButton(view, R.id.tv_cancel, cancelText, false);
+        bindButton(view, R.id.tv_confirm, confirmText, true);
         return view;
+    }
+
+    private void bindButton(View root, int id, String text, boolean confirm) {
+        TextView button = root.findViewById(id);
+        button.setText(text);
+        button.setOnClickListener(v -> {
+            if (listener != null && confirm) listener.onConfirm(v);
+            if (listener != null && !confirm) listener.onCancel(v);
+            dismiss();
+        });
     }
 
     public interface OnDialogClickListener {
