@@ -88,14 +88,15 @@ public class CountContentActivityTest {
         tools.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** The intent inside the share chooser that the last share started. */
-    private Intent shared() {
+    /** Taps a share tool, checks the shared file's type and name, and returns its bytes. */
+    private byte[] shareWithTool(int position, String type, String name) throws IOException {
+        clickTool(open("记录"), position);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-    }
-
-    private byte[] read(Uri uri) throws IOException {
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(type, send.getType());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(name, uri.getLastPathSegment());
         try (InputStream in = app.getContentResolver().openInputStream(uri)) {
             return in.readAllBytes();
         }
@@ -155,12 +156,7 @@ public class CountContentActivityTest {
 
     @Test
     public void pdfToolSharesAOnePagePdfOfTheMarkedPhoto() throws IOException {
-        clickTool(open("记录"), 1);
-        Intent send = shared();
-        assertEquals("application/pdf", send.getType());
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("记录.pdf", uri.getLastPathSegment());
-        String pdf = new String(read(uri), StandardCharsets.ISO_8859_1);
+        String pdf = new String(shareWithTool(1, "application/pdf", "记录.pdf"), StandardCharsets.ISO_8859_1);
         assertTrue(pdf.startsWith("%PDF"));
         assertTrue(pdf.contains("/Count 1"));
         assertTrue(pdf.contains("/Subtype/Image"));
@@ -168,12 +164,7 @@ public class CountContentActivityTest {
 
     @Test
     public void shareToolSharesTheMarkedPhotoAsJpeg() throws IOException {
-        clickTool(open("记录"), 2);
-        Intent send = shared();
-        assertEquals("image/jpeg", send.getType());
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("记录.jpg", uri.getLastPathSegment());
-        byte[] jpeg = read(uri);
+        byte[] jpeg = shareWithTool(2, "image/jpeg", "记录.jpg");
         assertTrue(isMarked(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length)));
     }
 
