@@ -269,10 +269,10 @@ public final class CountContentActivity extends BaseActivity {
                 // 仅在双指操作时进行缩放和移动
                 if (event.getPointerCount() == 2) {
                     mActivity.currentDistance = mActivity.getPointerDistance(event);
-                    // Each move adds (current - start) / start to scale, and start stays fixed
-                    // until the next second-finger down. With start 100 and current 150, every
-                    // move event adds 0.5 while the fingers stay 150 apart.
-                    mActivity.scale = mActivity.scale + ((mActivity.currentDistance - mActivity.startDistance) / mActivity.startDistance);
+                    // Each move scales by current / start, and start then moves to current, so
+                    // the scale follows the pinch: fingers held still no longer change it.
+                    mActivity.scale = mActivity.scale * (mActivity.currentDistance / mActivity.startDistance);
+                    mActivity.startDistance = mActivity.currentDistance;
 
                     mActivity.currentMidX = mActivity.getPointerMidpoint(event, true);
                     mActivity.currentMidY = mActivity.getPointerMidpoint(event, false);
@@ -282,6 +282,8 @@ public final class CountContentActivity extends BaseActivity {
                     // 更新位置
                     mActivity.translateX += mActivity.currentMidX - mActivity.startMidX;
                     mActivity.translateY += mActivity.currentMidY - mActivity.startMidY;
+                    mActivity.startMidX = mActivity.currentMidX;
+                    mActivity.startMidY = mActivity.currentMidY;
                     ((ImageView) mActivity.findCachedView(R.id.iv_scan_photo)).setTranslationX(mActivity.translateX);
                     ((ImageView) mActivity.findCachedView(R.id.iv_scan_photo)).setTranslationY(mActivity.translateY);
                     break;
@@ -524,13 +526,15 @@ public final class CountContentActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. On a new scan it is consumed to show the dialog. Any other
-        // key, or back on a saved record, clears the shared byte list before default handling.
+        // Key code 4 is KEYCODE_BACK. On a new scan it is consumed to show the dialog. Back on a
+        // saved record clears the shared byte list before default handling; other keys keep it.
         if (keyCode == 4 && isNewScan) {
             showExitConfirm();
             return true;
         }
-        UserData.Companion.getInstance().getByteList().clear();
+        if (keyCode == 4) {
+            UserData.Companion.getInstance().getByteList().clear();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -202,6 +202,7 @@ public class CountContentActivityTest {
         activity.findViewById(R.id.view_top_start).performClick();
         clickDialogButton(activity, R.id.tv_cancel);
         assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertEquals(1, byteList.size());
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
@@ -232,10 +233,13 @@ public class CountContentActivityTest {
         ImageView photo = open("记录").findViewById(R.id.iv_scan_photo);
         photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN, 100, 100, 200, 100));
         photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 75, 110, 225, 110));
+        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 75, 110, 225, 110));
         assertEquals(1.5f, photo.getScaleX(), 0.001f);
         assertEquals(1.5f, photo.getScaleY(), 0.001f);
         assertEquals(0f, photo.getTranslationX(), 0.001f);
         assertEquals(10f, photo.getTranslationY(), 0.001f);
+        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 50, 110, 250, 110));
+        assertEquals(2f, photo.getScaleX(), 0.001f);
     }
 
     private static MotionEvent twoFingers(int action, float x0, float y0, float x1, float y1) {
