@@ -18,13 +18,11 @@ import com.ansen.shape.AnsenTextView;
 import com.bytedance.applog.tracker.Tracker;
 import com.lib.wd.R;
 
-import mn.na_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import router.RouterManager;
 
 import base.BaseDialog;
-
-import pr.yk_2;
 
 /**
  * Call setContent only after onCreate has run. Before that contentView is null, so the text is
@@ -36,7 +34,7 @@ public final class PrivateAgreementDialog extends BaseDialog {
     public String content = "";
 
     public final void setCallback(AgreementCallback callBack) {
-        na_2.vl(callBack, "callBack");
+        Intrinsics.checkNotNullParameter(callBack, "callBack");
         this.callback = callBack;
     }
 
@@ -54,12 +52,12 @@ public final class PrivateAgreementDialog extends BaseDialog {
     public ClickableSpan innerClickableSpan1 = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
-            na_2.vl(widget, "widget");
+            Intrinsics.checkNotNullParameter(widget, "widget");
 
-            int i1 = yk_2.ep(String.valueOf(spannableContent), "《", 0, false, 6, null);
-            int i2 = yk_2.ep(String.valueOf(spannableContent), "》", 0, false, 6, null)+1;
+            int start = String.valueOf(spannableContent).indexOf("《");
+            int end = String.valueOf(spannableContent).indexOf("》")+1;
 
-            String name = spannableContent == null ? "" : spannableContent.subSequence(i1, i2).toString();
+            String name = spannableContent == null ? "" : spannableContent.subSequence(start, end).toString();
             handleAgreementLink(name);
 
         }
@@ -68,7 +66,7 @@ public final class PrivateAgreementDialog extends BaseDialog {
         // underline. The blue comes from the separate ForegroundColorSpan instead.
         @Override
         public void updateDrawState(TextPaint ds) {
-            na_2.vl(ds, "ds");
+            Intrinsics.checkNotNullParameter(ds, "ds");
             ds.setUnderlineText(false);
         }
     };
@@ -76,25 +74,25 @@ public final class PrivateAgreementDialog extends BaseDialog {
     public ClickableSpan innerClickableSpan2 = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
-            na_2.vl(widget, "widget");
+            Intrinsics.checkNotNullParameter(widget, "widget");
 
 
-            int i1 = yk_2.cu(String.valueOf(spannableContent), "《", 0, false, 6, null);
-            int i2 = yk_2.cu(String.valueOf(spannableContent), "》", 0, false, 6, null)+1;
+            int start = String.valueOf(spannableContent).lastIndexOf("《");
+            int end = String.valueOf(spannableContent).lastIndexOf("》")+1;
 
-            String name = spannableContent == null ? "" : spannableContent.subSequence(i1, i2).toString();
+            String name = spannableContent == null ? "" : spannableContent.subSequence(start, end).toString();
             handleAgreementLink(name);
         }
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            na_2.vl(ds, "ds");
+            Intrinsics.checkNotNullParameter(ds, "ds");
             ds.setUnderlineText(false);
         }
     };
 
     public final void setContent(String content) {
-        na_2.vl(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.content = content;
 
         buildLinkSpans();
@@ -106,30 +104,30 @@ public final class PrivateAgreementDialog extends BaseDialog {
         spannableContent = new SpannableString(content);
 
         //第一个链接
-        spannableContent.setSpan(innerClickableSpan1, yk_2.ep(String.valueOf(spannableContent), "《", 0, false, 6, null),
-                yk_2.ep(String.valueOf(spannableContent), "》", 0, false, 6, null) + 1,
+        spannableContent.setSpan(innerClickableSpan1, String.valueOf(spannableContent).indexOf("《"),
+                String.valueOf(spannableContent).indexOf("》") + 1,
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         //标记第1个链接的颜色
         if (this.spannableContent != null) {
             this.spannableContent.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")),
-                    yk_2.ep(String.valueOf(spannableContent), "《", 0, false, 6, null), yk_2.ep(String.valueOf(spannableContent), "》", 0, false, 6, null) + 1,
+                    String.valueOf(spannableContent).indexOf("《"), String.valueOf(spannableContent).indexOf("》") + 1,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         //第二个链接
         if (spannableContent != null) {
             spannableContent.setSpan(innerClickableSpan2,
-                    yk_2.cu(String.valueOf(spannableContent), "《", 0, false, 6, null),
-                    yk_2.cu(String.valueOf(spannableContent), "》", 0, false, 6, null) + 1,
+                    String.valueOf(spannableContent).lastIndexOf("《"),
+                    String.valueOf(spannableContent).lastIndexOf("》") + 1,
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
         //标记第2个链接的颜色
         if (this.spannableContent != null) {
             this.spannableContent.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")),
-                    yk_2.cu(String.valueOf(spannableContent), "《", 0, false, 6, null),
-                    yk_2.cu(String.valueOf(spannableContent), "》", 0, false, 6, null) + 1,
+                    String.valueOf(spannableContent).lastIndexOf("《"),
+                    String.valueOf(spannableContent).lastIndexOf("》") + 1,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
@@ -145,7 +143,7 @@ public final class PrivateAgreementDialog extends BaseDialog {
     public PrivateAgreementDialog(Context context) {
         // The constructor passes the bottom-animation style to the base dialog.
         super(context, R.style.Animation_Bottom_Dialog);
-        na_2.vl(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
     }
 
@@ -168,9 +166,9 @@ public final class PrivateAgreementDialog extends BaseDialog {
         super.onCreate();
 
         setContentView(R.layout.dialog_private_agreement);
-        contentView = (TextView) findViewById(R.id.tv_content);
-        cancelButton = (AnsenTextView) findViewById(R.id.tv_cancel);
-        confirmButton = (AnsenTextView) findViewById(R.id.tv_confirm);
+        contentView = findViewById(R.id.tv_content);
+        cancelButton = findViewById(R.id.tv_cancel);
+        confirmButton = findViewById(R.id.tv_confirm);
     }
 
     @Override
@@ -179,18 +177,15 @@ public final class PrivateAgreementDialog extends BaseDialog {
         if (cancelButton != null) {
             cancelButton.setOnClickListener((View v) -> {
                 Tracker.onClick(v);
-                // The callback is copied to a local before the null check. The callback runs
-                // before dismiss(). A null callback still dismisses the dialog.
-                AgreementCallback agreementCallback = callback;
-                if (agreementCallback != null) agreementCallback.cancel();
+                // The callback runs before dismiss(). A null callback still dismisses the dialog.
+                if (callback != null) callback.cancel();
                 dismiss();
             });
         }
         if (confirmButton != null) {
             confirmButton.setOnClickListener((View v) -> {
                 Tracker.onClick(v);
-                AgreementCallback agreementCallback = callback;
-                if (agreementCallback != null) agreementCallback.onAgree();
+                if (callback != null) callback.onAgree();
                 dismiss();
             });
         }
