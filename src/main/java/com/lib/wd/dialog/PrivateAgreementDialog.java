@@ -177,15 +177,18 @@ public final class PrivateAgreementDialog extends BaseDialog {
         if (cancelButton != null) {
             cancelButton.setOnClickListener((View v) -> {
                 Tracker.onClick(v);
-                // The callback runs before dismiss(). A null callback still dismisses the dialog.
-                if (callback != null) callback.cancel();
+                // The callback is copied to a local before the null check. The callback runs
+                // before dismiss(). A null callback still dismisses the dialog.
+                AgreementCallback agreementCallback = callback;
+                if (agreementCallback != null) agreementCallback.cancel();
                 dismiss();
             });
         }
         if (confirmButton != null) {
             confirmButton.setOnClickListener((View v) -> {
                 Tracker.onClick(v);
-                if (callback != null) callback.onAgree();
+                AgreementCallback agreementCallback = callback;
+                if (agreementCallback != null) agreementCallback.onAgree();
                 dismiss();
             });
         }
