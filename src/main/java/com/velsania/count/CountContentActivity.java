@@ -262,9 +262,8 @@ public final class CountContentActivity extends BaseActivity {
 
     public static final boolean onPhotoTouch(CountContentActivity mActivity, View view, MotionEvent event) {
         switch (event.getActionMasked()) {
-            // Action 2 is ACTION_MOVE. Only exactly two pointers pan and zoom; one or three
-            // fingers are ignored.
-            case 2:
+            // Only exactly two pointers pan and zoom; one or three fingers are ignored.
+            case MotionEvent.ACTION_MOVE:
                 KLog.INSTANCE.d("devuser", "onTouch: move");
                 // 仅在双指操作时进行缩放和移动
                 if (event.getPointerCount() == 2) {
@@ -290,9 +289,9 @@ public final class CountContentActivity extends BaseActivity {
                 } else {
                     break;
                 }
-            // Action 5 is ACTION_POINTER_DOWN. The baseline distance and midpoint are captured
-            // only when the second finger lands, and the move handling measures against them.
-            case 5:
+            // The baseline distance and midpoint are captured only when the second finger lands,
+            // and the move handling measures against them.
+            case MotionEvent.ACTION_POINTER_DOWN:
                 KLog.INSTANCE.d("devuser", "onTouch: pointer down");
                 // 保存初始值
                 if (event.getPointerCount() == 2) {
@@ -526,13 +525,13 @@ public final class CountContentActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. On a new scan it is consumed to show the dialog. Back on a
-        // saved record clears the shared byte list before default handling; other keys keep it.
-        if (keyCode == 4 && isNewScan) {
+        // On a new scan back is consumed to show the dialog. Back on a saved record clears the
+        // shared byte list before default handling; other keys keep it.
+        if (keyCode == KeyEvent.KEYCODE_BACK && isNewScan) {
             showExitConfirm();
             return true;
         }
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             UserData.Companion.getInstance().getByteList().clear();
         }
         return super.onKeyDown(keyCode, event);
