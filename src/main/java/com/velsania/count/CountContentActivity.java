@@ -343,32 +343,20 @@ public final class CountContentActivity extends BaseActivity {
         if (id == null) {
             return;
         }
-        // Switching on the id's hashCode narrows the branch, and equals then confirms the exact
-        // id, because different strings can share a hash.
-        switch (id.hashCode()) {
-            case -1080398182:
-                if (id.equals("type_share")) {
-                    mActivity.shareAsImage();
-                    return;
-                }
+        switch (id) {
+            case "type_share":
+                mActivity.shareAsImage();
                 return;
-            case -675986835:
-                if (id.equals("type_pdf")) {
-                    mActivity.sharePdf();
-                    return;
-                }
+            case "type_pdf":
+                mActivity.sharePdf();
                 return;
-            case 518868314:
-                if (id.equals("type_copy")) {
-                    TextView tv_num = (TextView) mActivity.findCachedView(R.id.tv_num);
-                    if (TextUtils.isEmpty(tv_num.getText())) {
-                        ToastUtil.INSTANCE.showToast("复制失败");
-                        return;
-                    }
-                    String obj = tv_num.getText().toString();
-                    Util.copyString(mActivity, obj);
+            case "type_copy":
+                TextView tv_num = (TextView) mActivity.findCachedView(R.id.tv_num);
+                if (TextUtils.isEmpty(tv_num.getText())) {
+                    ToastUtil.INSTANCE.showToast("复制失败");
                     return;
                 }
+                Util.copyString(mActivity, tv_num.getText().toString());
                 return;
             default:
                 return;
