@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +48,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -139,11 +137,10 @@ public final class CountContentActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        String titleKey2 = getIntent().getStringExtra(titleKey);
-        if (titleKey2 == null) {
-            titleKey2 = "";
+        String title = getIntent().getStringExtra(titleKey);
+        if (title == null) {
+            title = "";
         }
-        CharSequence title = titleKey2;
         // An empty or absent title marks a new scan named with the current time. A passed title
         // means an existing record, which lets back leave without confirmation.
         if (TextUtils.isEmpty(title)) {
@@ -176,10 +173,7 @@ public final class CountContentActivity extends BaseActivity {
             rv_tools.setLayoutManager(new GridLayoutManager(rv_tools.getContext(), toolList.size()));
             toolAdapter = new ContentToolAdapter();
             rv_tools.setAdapter(toolAdapter);
-            ContentToolAdapter adapter = toolAdapter;
-            if (adapter != null) {
-                adapter.setData(toolList);
-            }
+            toolAdapter.setData(toolList);
         }
         //缩放
         new ScaleGestureDetector(this, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -241,19 +235,15 @@ public final class CountContentActivity extends BaseActivity {
         // the images.
         ArrayList bytesList = new ArrayList();
         List<byte[]> byteList = UserData.Companion.getInstance().getByteList();
-        ScanCountBean scanCountBean = mActivity.scanData;
         // String.valueOf turns a null type into the text "null".
-        String string = String.valueOf(scanCountBean != null ? scanCountBean.getType() : null);
-        TextView textView = (TextView) mActivity.findCachedView(R.id.et_name);
-        String obj = textView.getText().toString();
-        String timeStamp2Date = Util.timeStamp2Date(System.currentTimeMillis());
-        ScanCountBean scanCountBean2 = mActivity.scanData;
-        String saveTxt = Util.saveTxt(mActivity, new Gson().toJson(new DocumentBean(bytesList, byteList, string, obj, timeStamp2Date, scanCountBean2)), ((TextView) mActivity.findCachedView(R.id.et_name)).getText().toString());
+        String type = String.valueOf(mActivity.scanData.getType());
+        String title = ((TextView) mActivity.findCachedView(R.id.et_name)).getText().toString();
+        String time = Util.timeStamp2Date(System.currentTimeMillis());
+        String message = Util.saveTxt(mActivity, new Gson().toJson(new DocumentBean(bytesList, byteList, type, title, time, mActivity.scanData)), title);
         // A non-empty result from saveTxt is a message shown to the user, and the screen stays
         // open. Only an empty result goes on to the success page.
-        if (!TextUtils.isEmpty(saveTxt)) {
-            ToastUtil util = ToastUtil.INSTANCE;
-            util.showToast(saveTxt);
+        if (!TextUtils.isEmpty(message)) {
+            ToastUtil.INSTANCE.showToast(message);
             return;
         }
         AppRouter.getInstance().getService().gotoScanSuccess();
@@ -275,16 +265,16 @@ public final class CountContentActivity extends BaseActivity {
 
                     mActivity.currentMidX = mActivity.getPointerMidpoint(event, true);
                     mActivity.currentMidY = mActivity.getPointerMidpoint(event, false);
-                    ((ImageView) mActivity.findCachedView(R.id.iv_scan_photo)).setScaleX(mActivity.scale);
-                    ((ImageView) mActivity.findCachedView(R.id.iv_scan_photo)).setScaleY(mActivity.scale);
+                    mActivity.findCachedView(R.id.iv_scan_photo).setScaleX(mActivity.scale);
+                    mActivity.findCachedView(R.id.iv_scan_photo).setScaleY(mActivity.scale);
 
                     // 更新位置
                     mActivity.translateX += mActivity.currentMidX - mActivity.startMidX;
                     mActivity.translateY += mActivity.currentMidY - mActivity.startMidY;
                     mActivity.startMidX = mActivity.currentMidX;
                     mActivity.startMidY = mActivity.currentMidY;
-                    ((ImageView) mActivity.findCachedView(R.id.iv_scan_photo)).setTranslationX(mActivity.translateX);
-                    ((ImageView) mActivity.findCachedView(R.id.iv_scan_photo)).setTranslationY(mActivity.translateY);
+                    mActivity.findCachedView(R.id.iv_scan_photo).setTranslationX(mActivity.translateX);
+                    mActivity.findCachedView(R.id.iv_scan_photo).setTranslationY(mActivity.translateY);
                     break;
                 } else {
                     break;
@@ -311,10 +301,9 @@ public final class CountContentActivity extends BaseActivity {
     }
 
     public final void showExitConfirm() {
-        ConfirmDialog dialog = this.confirmDialog;
         // The dialog is built once and reused. If it already exists, it is dismissed before being
         // shown again.
-        if (dialog == null) {
+        if (confirmDialog == null) {
             final CountContentActivity mActivity = this;
             this.confirmDialog = new ConfirmDialog.Builder().setTitle("提示").setContent("您编辑的内容尚未保存，是否继续？").setCancelText("取消").setConfirmText("确定").setListener(new ConfirmDialog.OnDialogClickListener() {
                 @Override
@@ -327,14 +316,10 @@ public final class CountContentActivity extends BaseActivity {
                 public void onCancel(View view) {
                 }
             }).build();
-        } else if (dialog != null) {
-            dialog.dismiss();
+        } else {
+            confirmDialog.dismiss();
         }
-        ConfirmDialog shownDialog = this.confirmDialog;
-        if (shownDialog != null) {
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            shownDialog.show(fragmentManager, "confirm_edit_dialog");
-        }
+        confirmDialog.show(getSupportFragmentManager(), "confirm_edit_dialog");
     }
 
     public static final void onToolClick(CountContentActivity mActivity, BaseBean baseBean) {
@@ -364,7 +349,6 @@ public final class CountContentActivity extends BaseActivity {
     }
 
     public final void drawCountMarks() {
-        Bitmap marked;
         // A missing or wrong-typed bean toasts and finishes the activity, since no marks can be
         // drawn without it.
         Serializable serializableExtra = getIntent().getSerializableExtra(beanKey);
@@ -375,64 +359,56 @@ public final class CountContentActivity extends BaseActivity {
             finish();
             return;
         }
-        if (sourceBitmap != null) {
-            // Decoded bitmaps can be immutable and Canvas needs a mutable one, so marks are drawn
-            // on an ARGB_8888 copy and sourceBitmap stays unmarked.
-            marked = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        } else {
-            marked = null;
-        }
-        this.markedBitmap = marked;
-        ScanCountBean scanCountBean2 = this.scanData;
+        // Decoded bitmaps can be immutable and Canvas needs a mutable one, so marks are drawn
+        // on an ARGB_8888 copy and sourceBitmap stays unmarked.
+        markedBitmap = sourceBitmap != null ? sourceBitmap.copy(Bitmap.Config.ARGB_8888, true) : null;
         List<CountResultBean> list = null;
-        Collection datas = scanCountBean2 != null ? scanCountBean2.getData() : null;
+        List<CountDatasBean> datas = scanData.getData();
         if (!(datas == null || datas.isEmpty())) {
-            ScanCountBean scanCountBean3 = this.scanData;
-            List<CountDatasBean> data;
             // Only the first CountDatasBean's results are drawn and counted.
-            CountDatasBean countDatasBean = (scanCountBean3 == null || (data = scanCountBean3.getData()) == null) ? null : data.get(0);
+            CountDatasBean countDatasBean = datas.get(0);
             if (countDatasBean != null) {
                 list = countDatasBean.getResult();
             }
-            Canvas canvas2 = new Canvas(markedBitmap);
+            Canvas canvas = new Canvas(markedBitmap);
             if (list != null) {
                 int index = 0;
-                for (CountResultBean countResultBean1 : list) {
-                    CountLocationBean countLocationBean = countResultBean1.getLocation();
-                    CountPointBean countPointBean = countResultBean1.getLocation().getPoint();
-                    float width = countPointBean.getX() + countLocationBean.getWidth();
-                    float height = countPointBean.getY() + countLocationBean.getHeight();
+                for (CountResultBean countResultBean : list) {
+                    CountLocationBean countLocationBean = countResultBean.getLocation();
+                    CountPointBean countPointBean = countResultBean.getLocation().getPoint();
+                    float right = countPointBean.getX() + countLocationBean.getWidth();
+                    float bottom = countPointBean.getY() + countLocationBean.getHeight();
 
                     // 绘制椭圆边框
-                    RectF rectF = new RectF(countPointBean.getX(), countPointBean.getY(), width, height);
+                    RectF rectF = new RectF(countPointBean.getX(), countPointBean.getY(), right, bottom);
                     Paint paint = new Paint();
                     paint.setColor(Color.parseColor("#FF6000"));
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setStrokeWidth(2);
-                    canvas2.drawOval(rectF, paint);
+                    canvas.drawOval(rectF, paint);
                     // 绘制填充
                     Paint fillPaint = new Paint();
                     // ARGB, with alpha 0x33, about 20% opacity, so the fill tints without hiding
                     // the object.
                     fillPaint.setColor(0x33B24604);
                     fillPaint.setStyle(Paint.Style.FILL);
-                    canvas2.drawOval(rectF, fillPaint);
+                    canvas.drawOval(rectF, fillPaint);
                     // 绘制数字
-                    Paint p = new Paint();
-                    p.setColor(Color.WHITE);
-                    p.setTextSize(15);
-                    Rect r = new Rect();
+                    Paint textPaint = new Paint();
+                    textPaint.setColor(Color.WHITE);
+                    textPaint.setTextSize(15);
+                    Rect textBounds = new Rect();
                     // Labels are numbered from 1 in list order.
                     index++;
                     String txt = String.valueOf(index);
-                    p.getTextBounds(txt, 0, txt.length(), r);
+                    textPaint.getTextBounds(txt, 0, txt.length(), textBounds);
                     // Text bounds are relative to the baseline, so subtracting their centre
                     // centres the label in the oval. A box at x 40 with width 20 and bounds centre
                     // 4 gives x = 40 + 10 - 4 = 46.
-                    float x = countPointBean.getX() + countLocationBean.getWidth() / 2 - r.exactCenterX();
+                    float x = countPointBean.getX() + countLocationBean.getWidth() / 2 - textBounds.exactCenterX();
                     float y = countPointBean.getY() + countLocationBean.getHeight() / 2
-                            - r.exactCenterY();
-                    canvas2.drawText(txt, x, y, p);
+                            - textBounds.exactCenterY();
+                    canvas.drawText(txt, x, y, textPaint);
                 }
             }
             ((TextView) findCachedView(R.id.tv_num)).setText("计数结果：" + (list != null ? list.size() : -1));
@@ -441,11 +417,11 @@ public final class CountContentActivity extends BaseActivity {
     }
 
     public final List<ContentToolBean> buildToolList() {
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(new ContentToolBean("type_copy", R.mipmap.icon_copy_tools, "复制"));
-        arrayList.add(new ContentToolBean("type_pdf", R.mipmap.icon_pdf_output, "导出PDF"));
-        arrayList.add(new ContentToolBean("type_share", R.mipmap.icon_count_share, "分享"));
-        return arrayList;
+        List<ContentToolBean> toolList = new ArrayList<>();
+        toolList.add(new ContentToolBean("type_copy", R.mipmap.icon_copy_tools, "复制"));
+        toolList.add(new ContentToolBean("type_pdf", R.mipmap.icon_pdf_output, "导出PDF"));
+        toolList.add(new ContentToolBean("type_share", R.mipmap.icon_count_share, "分享"));
+        return toolList;
     }
 
     public final float getPointerDistance(MotionEvent event) {
@@ -456,14 +432,14 @@ public final class CountContentActivity extends BaseActivity {
     }
 
     public final float getPointerMidpoint(MotionEvent event, boolean isXAxis) {
-        float f;
+        float sum;
         if (isXAxis) {
-            f = event.getX(1) + event.getX(0);
+            sum = event.getX(1) + event.getX(0);
         } else {
-            f = event.getY(1) + event.getY(0);
+            sum = event.getY(1) + event.getY(0);
         }
         // For x values 100 and 300, the midpoint is 200.
-        return f / 2;
+        return sum / 2;
     }
 
     public final void sharePdf() {
